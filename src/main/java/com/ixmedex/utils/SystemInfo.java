@@ -1,0 +1,100 @@
+package com.ixmedex.utils;
+
+public class SystemInfo {
+
+	public static final class JavaVersion implements Comparable<JavaVersion> {
+
+		private int major;
+		private int minor;
+		private String url;
+
+		public JavaVersion(String version) {
+			this(version, null);
+		}
+
+		public JavaVersion(String version, String url) {
+			// Index 2 is read below, so strings shorter than three characters are rejected.
+			if (version.length() < 3) {
+				throw new IllegalArgumentException("Unexpected java version format.");
+			}
+			// Only the first and third characters are read, each as one digit: "1.8.0_292" gives
+			// major 1, minor 8.
+			this.major = Integer.valueOf(version.substring(0, 1));
+			this.minor = Integer.valueOf(version.substring(2, 3));
+			this.url = url;
+		}
+
+		@Override
+		public String toString() {
+			return major + "." + minor;
+		}
+
+		@Override
+		public int compareTo(JavaVersion o) {
+			// A null version sorts below any real one.
+			if (o == null) return 1;
+			if (major == o.getMajor() && minor == o.getMinor()) return 0;
+			if (major > o.getMajor() || (major == o.getMajor() && minor > o.getMinor())) return 1;
+			return -1;
+		}
+
+		public int getMajor() {
+			return this.major;
+		}
+
+		public int getMinor() {
+			return this.minor;
+		}
+
+		public String getUrl() {
+			return url;
+		}
+	}
+
+	private static String osName;
+	private static JavaVersion javaVersion;
+
+	/**
+	 * -1 means not yet detected; getPlatform fills it in on the first call.
+	 */
+	private static byte PLATFORM = -1;
+
+	public final static byte SOLARIS = 1;
+	public final static byte LINUX = 2;
+	public final static byte MAC = 3;
+	public final static byte WINDOWS = 4;
+
+	private static void initPlatform() {
+		if (osName == null) {
+			osName = System.getProperty("os.name").toLowerCase();
+		}
+		if ((osName.indexOf("windows") > -1)) {
+			PLATFORM = WINDOWS;
+
+		} else if (osName.indexOf("mac") > -1) {
+			PLATFORM = MAC;
+		} else if (osName.indexOf("solaris") > -1) {
+			PLATFORM = SOLARIS;
+		} else {
+			PLATFORM = LINUX;
+		}
+	}
+
+	public static byte getPlatform() {
+		if (PLATFORM < 0) {
+			initPlatform();
+		}
+		return PLATFORM;
+	}
+
+	public static JavaVersion getJavaVersion() {
+		// If java.version is unset, this stays null and is retried on the next call.
+		if (javaVersion == null) {
+			final String jv = System.getProperty("java.version");
+			if (jv != null) {
+				javaVersion = new JavaVersion(jv);
+			}
+		}
+		return javaVersion;
+	}
+}
