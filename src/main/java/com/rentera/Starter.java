@@ -10,7 +10,7 @@ public class Starter {
 	private static File		HOME_DIR	= null;
 	private final static String	APP_NAME	= "VMLoad";
 
-	public static void main(String[] args) {
+	public static void main(String[] args) throws InterruptedException {
 		final ProcessBuilder p = new ProcessBuilder(getRelativeToHomeDirectory("VMLoad.exe").getAbsolutePath());
 		final Thread t = new Thread(new Runnable() {
 
@@ -28,6 +28,7 @@ public class Starter {
 
 		});
 		t.start();
+		t.join();
 		System.exit(0);
 	}
 
