@@ -13,14 +13,14 @@ public class SystemInfo {
 		}
 
 		public JavaVersion(String version, String url) {
-			// Index 2 is read below, so strings shorter than three characters are rejected.
+			// Strings shorter than three characters are rejected.
 			if (version.length() < 3) {
 				throw new IllegalArgumentException("Unexpected java version format.");
 			}
-			// Only the first and third characters are read, each as one digit: "1.8.0_292" gives
-			// major 1, minor 8.
-			this.major = Integer.valueOf(version.substring(0, 1));
-			this.minor = Integer.valueOf(version.substring(2, 3));
+			// Major and minor are the numbers before the first and the second dot: "1.8.0_292" gives
+			// major 1, minor 8; "17.0.15" gives major 17, minor 0.
+			this.major = Integer.valueOf(version.split("\\.")[0]);
+			this.minor = Integer.valueOf(version.split("\\.")[1]);
 			this.url = url;
 		}
 

@@ -1,0 +1,34 @@
+package com.ixmedex.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import com.ixmedex.utils.SystemInfo.JavaVersion;
+
+public class SystemInfoTest {
+
+	@Test
+	public void readsRunningJavaVersion() {
+		String jv = System.getProperty("java.version");
+		JavaVersion v = SystemInfo.getJavaVersion();
+		assertTrue(v + " of " + jv, jv.startsWith(v + "."));
+		assertEquals(0, v.compareTo(new JavaVersion(jv)));
+	}
+
+	@Test(expected = IllegalArgumentException.class)
+	public void rejectsShortVersion() {
+		new JavaVersion("1");
+	}
+
+	@Test
+	public void ordersByMajorThenMinor() {
+		JavaVersion v18 = new JavaVersion("1.8.0_292"), v170 = new JavaVersion("17.0.15"), v171 = new JavaVersion("17.1");
+		assertEquals(-1, v18.compareTo(v170));
+		assertEquals(1, v170.compareTo(v18));
+		assertEquals(-1, v170.compareTo(v171));
+		assertEquals(1, v171.compareTo(v170));
+		assertEquals(1, v170.compareTo(null));
+	}
+}
