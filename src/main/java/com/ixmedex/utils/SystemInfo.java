@@ -19,8 +19,9 @@ public class SystemInfo {
 			}
 			// Major and minor are the numbers before the first and the second dot: "1.8.0_292" gives
 			// major 1, minor 8; "17.0.15" gives major 17, minor 0.
-			this.major = Integer.valueOf(version.split("\\.")[0]);
-			this.minor = Integer.valueOf(version.split("\\.")[1]);
+			final String[] parts = version.split("\\.");
+			this.major = Integer.valueOf(parts[0]);
+			this.minor = Integer.valueOf(parts[1]);
 			this.url = url;
 		}
 
