@@ -13,15 +13,15 @@ public class SystemInfo {
 		}
 
 		public JavaVersion(String version, String url) {
-			// Strings shorter than three characters are rejected.
-			if (version.length() < 3) {
+			// Empty strings are rejected.
+			if (version.isEmpty()) {
 				throw new IllegalArgumentException("Unexpected java version format.");
 			}
 			// Major and minor are the numbers before the first and the second dot: "1.8.0_292" gives
-			// major 1, minor 8; "17.0.15" gives major 17, minor 0.
+			// major 1, minor 8; "17.0.15" gives major 17, minor 0; "17" gives major 17, minor 0.
 			final String[] parts = version.split("\\.");
 			this.major = Integer.valueOf(parts[0]);
-			this.minor = Integer.valueOf(parts[1]);
+			this.minor = parts.length > 1 ? Integer.valueOf(parts[1]) : 0;
 			this.url = url;
 		}
 

@@ -18,8 +18,8 @@ public class SystemInfoTest {
 	}
 
 	@Test(expected = IllegalArgumentException.class)
-	public void rejectsShortVersion() {
-		new JavaVersion("1");
+	public void rejectsEmptyVersion() {
+		new JavaVersion("");
 	}
 
 	@Test
@@ -29,6 +29,7 @@ public class SystemInfoTest {
 		assertEquals(1, v170.compareTo(v18));
 		assertEquals(-1, v170.compareTo(v171));
 		assertEquals(1, v171.compareTo(v170));
+		assertEquals(0, new JavaVersion("17").compareTo(new JavaVersion("17.0.1")));
 		assertEquals(1, v170.compareTo(null));
 	}
 }
