@@ -1,7 +1,6 @@
 package com.ixmedex.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -13,7 +12,8 @@ public class SystemInfoTest {
 	public void readsRunningJavaVersion() {
 		String jv = System.getProperty("java.version");
 		JavaVersion v = SystemInfo.getJavaVersion();
-		assertTrue(v + " of " + jv, jv.startsWith(v + "."));
+		assertEquals(Runtime.version().feature(), v.getMajor());
+		assertEquals(Runtime.version().interim(), v.getMinor());
 		assertEquals(0, v.compareTo(new JavaVersion(jv)));
 	}
 
