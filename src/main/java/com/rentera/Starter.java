@@ -58,19 +58,19 @@ public class Starter {
 			case SystemInfo.SOLARIS:
 			case SystemInfo.LINUX:
 				// With user.home "/home/u" this yields "/home/u/VMLoad/".
-				workingDirectory = new File(userHome, (new StringBuilder(String.valueOf(applicationName))).append(sep).toString());
+				workingDirectory = new File(userHome, applicationName + sep);
 				break;
 			case SystemInfo.MAC:
 				// Resolves to user.home/Library/Application Support/VMLoad.
-				workingDirectory = new File(userHome, (new StringBuilder("Library")).append(sep).append("Application Support").append(sep).append(applicationName).toString());
+				workingDirectory = new File(userHome, "Library" + sep + "Application Support" + sep + applicationName);
 				break;
 			case SystemInfo.WINDOWS:
 				// APPDATA is preferred; if it is unset, the directory goes under user.home.
 				String applicationData = System.getenv("APPDATA");
 				if (applicationData != null)
-					workingDirectory = new File(applicationData, (new StringBuilder(String.valueOf(applicationName))).append(sep).toString());
+					workingDirectory = new File(applicationData, applicationName + sep);
 				else
-					workingDirectory = new File(userHome, (new StringBuilder(String.valueOf(applicationName))).append(sep).toString());
+					workingDirectory = new File(userHome, applicationName + sep);
 				break;
 			default:
 				return new File(".");
@@ -80,7 +80,7 @@ public class Starter {
 		if (!workingDirectory.exists()) {
 			// mkdirs also creates missing parents; failing to create the directory is fatal.
 			if (!workingDirectory.mkdirs()) {
-				throw new RuntimeException((new StringBuilder("The working directory could not be created: ")).append(workingDirectory).toString());
+				throw new RuntimeException("The working directory could not be created: " + workingDirectory);
 			}
 		}
 		return workingDirectory;
